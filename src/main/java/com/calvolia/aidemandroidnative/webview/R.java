@@ -1,0 +1,6 @@
+package com.calvolia.aidemandroidnative.webview;
+
+public final class R {
+    private R() {
+    }
+}

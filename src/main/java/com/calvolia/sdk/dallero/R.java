@@ -1,0 +1,6 @@
+package com.calvolia.sdk.dallero;
+
+public final class R {
+    private R() {
+    }
+}

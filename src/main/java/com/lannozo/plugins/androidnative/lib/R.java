@@ -1,0 +1,6 @@
+package com.lannozo.plugins.androidnative.lib;
+
+public final class R {
+    private R() {
+    }
+}
