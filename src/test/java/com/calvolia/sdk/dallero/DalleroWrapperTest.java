@@ -107,10 +107,7 @@ public class DalleroWrapperTest {
 
     @Test
     public void initializeBindsTheSdkToUnitysActivityWithTheToken() {
-        wrapper.initialize("tok", "web", "video");
-        wrapper.loadInterstitial();
-        wrapper.showInterstitial();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = request("web", "video");
         assertEquals(ADView.class.getName(), started.getComponent().getClassName());
         a ad = started.getBundleExtra("bundle").getParcelable("KEY_AD_OBJECT");
         assertEquals("tok", ad.r());
@@ -127,15 +124,20 @@ public class DalleroWrapperTest {
     }
 
     @Test
-    public void loadInterstitialReportsOnlyOnceInitializedWithAnId() {
+    public void loadsReportOnlyOnceInitializedWithAnId() {
         wrapper.loadInterstitial();
-        wrapper.initialize("tok", "", "video");
+        wrapper.loadRewardedVideo();
+        wrapper.initialize("tok", "", "");
         wrapper.loadInterstitial();
-        wrapper.initialize("tok", "undeclared", "video");
+        wrapper.loadRewardedVideo();
+        wrapper.initialize("tok", "undeclared", "undeclared");
         wrapper.loadInterstitial();
+        wrapper.loadRewardedVideo();
         wrapper.initialize("tok", "web", "video");
         wrapper.loadInterstitial();
-        assertEquals(messages("OnInterstitialLoadFailed", "OnInterstitialLoadSucceeded"), UnityPlayer.received);
+        wrapper.loadRewardedVideo();
+        assertEquals(messages("OnInterstitialLoadFailed", "OnVideoLoadFailed",
+                "OnInterstitialLoadSucceeded", "OnVideoLoadSucceeded"), UnityPlayer.received);
     }
 
     @Test
@@ -147,18 +149,6 @@ public class DalleroWrapperTest {
         wrapper.showInterstitial();
         assertEquals(messages("OnInterstitialClicked", "OnInterstitialClosed", "OnInterstitialFailed"),
                 UnityPlayer.received);
-    }
-
-    @Test
-    public void loadRewardedVideoReportsOnlyOnceInitializedWithAnId() {
-        wrapper.loadRewardedVideo();
-        wrapper.initialize("tok", "web", "");
-        wrapper.loadRewardedVideo();
-        wrapper.initialize("tok", "web", "undeclared");
-        wrapper.loadRewardedVideo();
-        wrapper.initialize("tok", "web", "video");
-        wrapper.loadRewardedVideo();
-        assertEquals(messages("OnVideoLoadFailed", "OnVideoLoadSucceeded"), UnityPlayer.received);
     }
 
     @Test
