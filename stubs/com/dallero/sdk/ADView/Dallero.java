@@ -18,7 +18,7 @@ import java.util.Map;
 public class Dallero {
     private static final String TAG = "Dallero";
     private static final String SDK_VERSION = "stand-in";
-    private static final Map<String, String[]> network = new HashMap<>();
+    private static final Map<String, a> network = new HashMap<>();
     private static int served;
 
     private final Activity activity;
@@ -32,7 +32,7 @@ public class Dallero {
 
     /** For the host: the network serves unitId with ads of this type (1 video, else web). */
     public static void declareUnit(String unitId, int type, String reward) {
-        network.put(unitId, new String[]{String.valueOf(type), reward});
+        network.put(unitId, new a(type, null, unitId, reward));
     }
 
     public static Dallero newInstance(Activity activity) {
@@ -49,12 +49,12 @@ public class Dallero {
     }
 
     public void loadAd(String unitId, AdLoadListener listener) {
-        String[] unit = network.get(unitId);
+        a unit = network.get(unitId);
         if (unit == null) {
             listener.onLoadError(unitId, AdLoadListener.LoadErrorStatus.noAdAvailable);
             return;
         }
-        a ad = new a(Integer.parseInt(unit[0]), token, unitId + "-" + ++served, unit[1]);
+        a ad = new a(unit.a(), token, unitId + "-" + ++served, unit.c());
         loaded.put(unitId, ad);
         listener.onAdReady(ad.s(), SDK_VERSION);
     }
