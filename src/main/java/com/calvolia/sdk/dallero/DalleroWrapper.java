@@ -202,7 +202,7 @@ public class DalleroWrapper {
         @Override
         public void onRewardReady(String reward) {
             Log.i(TAG, "insterstitialResultListener::onRewardReady reward=" + reward);
-            UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INTERSTITIAL_FAILED, "");
+            UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INTERSTITIAL_CLOSED, "");
         }
     };
 

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -260,7 +259,7 @@ public class ADView extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.v(TAG, "onConfigurationChanged() called with: newConfig = [" + newConfig + "]");
-        // While this flag is set, onPause leaves the video playing.
+        // The next onPause leaves the video playing and clears this flag.
         onConfigChange = true;
     }
 
@@ -297,7 +296,9 @@ public class ADView extends Activity {
         linearLayout.setBackgroundColor(Color.parseColor(com.dallero.sdk.c.e.a.d(this)));
         setContentView(linearLayout);
         getAdObject();
-        setOrientation(mOrientation);
+        // A recreated activity gets its panel from onRestoreInstanceState.
+        if (savedInstanceState == null)
+            setOrientation(mOrientation);
 
         // Requires a non-null ad object; a launch without one fails here.
         sqLiteDB.a().a(mAdObject.s());
@@ -318,9 +319,12 @@ public class ADView extends Activity {
     protected void onPause() {
         super.onPause();
         b.a("On Paused");
-        // With no video, or after a configuration change, nothing is paused or recorded.
-        if (adVideo == null || onConfigChange)
+        // With no video, or on the first pause after a configuration change, nothing is paused or
+        // recorded.
+        if (adVideo == null || onConfigChange) {
+            onConfigChange = false;
             return;
+        }
 
         b.a("ad video is not null");
         isPaused = true;
@@ -374,7 +378,7 @@ public class ADView extends Activity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle persistentState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         // Keys must match those read in onRestoreInstanceState.
         outState.putParcelable(KEY_AD_OBJECT, mAdObject);
@@ -382,7 +386,7 @@ public class ADView extends Activity {
         outState.putInt(KEY_AD_TYPE, mAdType);
         outState.putBoolean(KEY_CLOSE_ENABLE, isCloseEnable);
 
-        super.onSaveInstanceState(outState, persistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

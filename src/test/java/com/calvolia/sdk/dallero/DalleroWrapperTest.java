@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -149,6 +150,10 @@ public class DalleroWrapperTest {
         wrapper.showInterstitial();
         assertEquals(messages("OnInterstitialClicked", "OnInterstitialClosed", "OnInterstitialFailed"),
                 UnityPlayer.received);
+
+        UnityPlayer.received.clear();
+        find(show("video", "").get(), VideoView.class).onCompletion(null);
+        assertEquals(messages("OnInterstitialClosed"), UnityPlayer.received);
     }
 
     @Test
@@ -223,5 +228,16 @@ public class DalleroWrapperTest {
         controller.restart().start().resume();
         assertArrayEquals(new int[]{0, 0, position}, f_2.a(host).d().b(adId));
         assertEquals(3, find(controller.get(), VideoView.class).getVideoState());
+
+        // A rotation, which the activity handles itself, must not stop later pauses from pausing.
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.get().onConfigurationChanged(turned);
+        controller.pause().resume().pause();
+        assertEquals(4, find(controller.get(), VideoView.class).getVideoState());
+
+        ViewGroup panels = (ViewGroup) find(controller.recreate().get(), VideoView.class).getParent();
+        assertEquals(2, panels.getChildCount());
+        assertEquals(View.INVISIBLE, find(controller.get(), WebLayout.class).getVisibility());
     }
 }
