@@ -52,7 +52,10 @@ public class ADView extends Activity {
     private static final int STATE_IMAGE_RELATIVE = 3;
 
     // Immersive sticky full screen with hidden navigation and stable layout
-    private static final int FULL_SCREEN_PARAMS = 5894;
+    private static final int FULL_SCREEN_PARAMS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     private Activity mActivity;
     private a mAdObject;
@@ -194,7 +197,7 @@ public class ADView extends Activity {
 
         // getLocales exists from API 24; older versions only have the locale field. The first
         // locale is the primary one.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             language = Resources.getSystem().getConfiguration().locale.getLanguage();
@@ -276,7 +279,7 @@ public class ADView extends Activity {
             // The runtime permission request happens on API 23+ only. A support library without
             // checkSelfPermission throws NoSuchMethodError, which is logged, and the activity
             // still loads.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, permissions, 100);
