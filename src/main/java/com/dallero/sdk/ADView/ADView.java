@@ -120,7 +120,7 @@ public class ADView extends Activity {
 
     public a getMyObject() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        return (bundle != null) ? ((a) bundle.getParcelable(KEY_AD_OBJECT)) : null;
+        return (bundle != null) ? bundle.getParcelable(KEY_AD_OBJECT) : null;
     }
 
     /**
@@ -286,11 +286,11 @@ public class ADView extends Activity {
                 }
             }
         } catch (NoSuchMethodError e) {
-            b.a("<<<------ Exception on Ad : Error 20100 ------>>>", android.util.Log.WARN);
-            b.a("Your support-v4 library does not have \"checkSelfPermission method\".  you should use at least version \"23.0.0\" of the support library.", android.util.Log.WARN);
+            b.a("<<<------ Exception on Ad : Error 20100 ------>>>", Log.WARN);
+            b.a("Your support-v4 library does not have \"checkSelfPermission method\".  you should use at least version \"23.0.0\" of the support library.", Log.WARN);
             i.a(this, e);
         } catch (Exception e) {
-            b.a("<<<------ Exception on Ad : Error 15100 ------>>>", android.util.Log.WARN);
+            b.a("<<<------ Exception on Ad : Error 15100 ------>>>", Log.WARN);
             i.a(this, e, "AdView", "onCreate");
         }
 
@@ -359,7 +359,7 @@ public class ADView extends Activity {
     protected void onResume() {
         super.onResume();
         makeFullScreen();
-        b.b("onResume", android.util.Log.DEBUG);
+        b.b("onResume", Log.DEBUG);
 
         if (adVideo == null)
             return;
@@ -407,7 +407,7 @@ public class ADView extends Activity {
                 sqLiteDB.d().b(mainProcessor.d());
             }
         }
-        b.b("OnStop", android.util.Log.DEBUG);
+        b.b("OnStop", Log.DEBUG);
         // The same call runs again in onDestroy.
         mainProcessor.a(false);
     }
