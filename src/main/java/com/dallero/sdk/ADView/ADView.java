@@ -67,7 +67,7 @@ public class ADView extends Activity {
     private boolean isCloseEnable;
     private VideoView adVideo;
     private WebLayout webLayout;
-    private RelativeLayout linearLayout;
+    private RelativeLayout rootLayout;
     private f_2 sqLiteDB;
 
 
@@ -100,7 +100,7 @@ public class ADView extends Activity {
         currentState = STATE_VIDEO;
         adVideo = new VideoView(this);
         adVideo.a(mAdObject, isCloseEnable, mainProcessor);
-        linearLayout.addView(adVideo);
+        rootLayout.addView(adVideo);
     }
 
     private void setData() {
@@ -141,7 +141,7 @@ public class ADView extends Activity {
             // reused layout is still attached elsewhere.
             if (webLayout.getParent() != null)
                 ((ViewGroup) webLayout.getParent()).removeView(webLayout);
-            linearLayout.addView(webLayout);
+            rootLayout.addView(webLayout);
             c.e(this, "Display");
         } else {
             currentState = STATE_IMAGE_RELATIVE;
@@ -150,7 +150,7 @@ public class ADView extends Activity {
             webLayout.setParentActivity(this);
             webLayout.setVisibility(View.VISIBLE);
             webLayout.animate().alpha(1f).setDuration(animationTime);
-            linearLayout.removeView(adVideo);
+            rootLayout.removeView(adVideo);
             adVideo.setVisibility(View.GONE);
         }
         webLayout.requestFocus();
@@ -169,7 +169,7 @@ public class ADView extends Activity {
         webLayout = new WebLayout(this, mOrientation, mAdObject, mainProcessor);
         webLayout.setParentActivity(this);
         webLayout.animate().alpha(0f);
-        linearLayout.addView(webLayout);
+        rootLayout.addView(webLayout);
         webLayout.setVisibility(View.INVISIBLE);
         if (mOrientation == 0) {
             mOrientation = webLayout.getOrienataion();
@@ -295,9 +295,9 @@ public class ADView extends Activity {
         }
 
         // The container must exist before setData adds panels to it.
-        linearLayout = new RelativeLayout(mActivity);
-        linearLayout.setBackgroundColor(Color.parseColor(com.dallero.sdk.c.e.a.d(this)));
-        setContentView(linearLayout);
+        rootLayout = new RelativeLayout(mActivity);
+        rootLayout.setBackgroundColor(Color.parseColor(com.dallero.sdk.c.e.a.d(this)));
+        setContentView(rootLayout);
         getAdObject();
         // A recreated activity gets its panel from onRestoreInstanceState.
         if (savedInstanceState == null)
