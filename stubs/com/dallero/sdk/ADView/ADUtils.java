@@ -16,7 +16,7 @@ public class ADUtils {
     public interface AdLoadListener {
         enum LoadErrorStatus {noAdAvailable}
 
-        void onAdReady(String adId, String SDKVersion);
+        void onAdReady(String adId, String sdkVersion);
 
         void onLoadError(String adId, LoadErrorStatus status);
     }

@@ -80,7 +80,7 @@ public class DalleroWrapper {
     }
 
     /**
-     * The outcome arrives later through insterstitialResultListener, not as a return value.
+     * The outcome arrives later through interstitialResultListener, not as a return value.
      */
     public void showInterstitial() {
         Log.i(TAG, "showInterstitial");
@@ -92,7 +92,7 @@ public class DalleroWrapper {
             Log.e(TAG, "Interstitial ID not set");
             return;
         }
-        dallero.showAd(interstitialId, insterstitialResultListener);
+        dallero.showAd(interstitialId, interstitialResultListener);
     }
 
     /**
@@ -143,13 +143,13 @@ public class DalleroWrapper {
      */
     private final AdLoadListener interstitialLoadListener = new AdLoadListener() {
         @Override
-        public void onAdReady(String adId, String SDKVersion) {
+        public void onAdReady(String adId, String sdkVersion) {
             Log.i(TAG, "interstitialLoadListener::onAdReady");
             UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INTERSTITIAL_LOAD_SUCCEEDED, "");
         }
 
         @Override
-        public void onLoadError(String adId, LoadErrorStatus ErrorStatus) {
+        public void onLoadError(String adId, LoadErrorStatus errorStatus) {
             Log.i(TAG, "interstitialLoadListener::onLoadError");
             UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INTERSTITIAL_LOAD_FAILED, "");
         }
@@ -157,23 +157,23 @@ public class DalleroWrapper {
 
     private final AdLoadListener videoLoadListener = new AdLoadListener() {
         @Override
-        public void onAdReady(String adId, String SDKVersion) {
+        public void onAdReady(String adId, String sdkVersion) {
             Log.i(TAG, "videoLoadListener::onAdReady");
             UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_VIDEO_LOAD_SUCCEEDED, "");
         }
 
         @Override
-        public void onLoadError(String adId, LoadErrorStatus ErrorStatus) {
+        public void onLoadError(String adId, LoadErrorStatus errorStatus) {
             Log.i(TAG, "videoLoadListener::onLoadError");
             UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_VIDEO_LOAD_FAILED, "");
         }
     };
 
-    private final ADResultListener insterstitialResultListener = new ADResultListener() {
+    private final ADResultListener interstitialResultListener = new ADResultListener() {
 
         @Override
         public void onAdResult(ADResult adResult, String token) {
-            Log.i(TAG, "insterstitialResultListener::onAdResult adResult=" + adResultToString(adResult));
+            Log.i(TAG, "interstitialResultListener::onAdResult adResult=" + adResultToString(adResult));
             // Only clicked and image-closed reach Unity. Available, full view and both video-close
             // results are ignored. Any other result, such as noInternetAccess, badTokenUsed,
             // noAdReady or internalError, goes to default and reports OnInterstitialFailed.
@@ -201,7 +201,7 @@ public class DalleroWrapper {
 
         @Override
         public void onRewardReady(String reward) {
-            Log.i(TAG, "insterstitialResultListener::onRewardReady reward=" + reward);
+            Log.i(TAG, "interstitialResultListener::onRewardReady reward=" + reward);
             UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INTERSTITIAL_CLOSED, "");
         }
     };
@@ -235,11 +235,10 @@ public class DalleroWrapper {
 
         @Override
         public void onRewardReady(String reward) {
-            Log.i(TAG, "AdLoadListener::onRewardReady reward=" + reward);
+            Log.i(TAG, "videoResultListener::onRewardReady reward=" + reward);
             // Only a positive integer reward sends OnVideoFinished, and "0" sends nothing. A
             // non-numeric string makes parseInt throw NumberFormatException out of this callback.
-            int i = Integer.parseInt(reward);
-            if (i > 0) {
+            if (Integer.parseInt(reward) > 0) {
                 UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_VIDEO_FINISHED, "");
             }
         }
