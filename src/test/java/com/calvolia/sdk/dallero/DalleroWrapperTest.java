@@ -40,7 +40,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalleroWrapperTest {
-    private static final String B = "DalleroBinding.";
+    private static final String BINDING = "DalleroBinding.";
     private Activity host;
     private DalleroWrapper wrapper;
 
@@ -101,7 +101,7 @@ public class DalleroWrapperTest {
     private static List<String> messages(String... methods) {
         List<String> lines = new ArrayList<>();
         for (String method : methods) {
-            lines.add(B + method);
+            lines.add(BINDING + method);
         }
         return lines;
     }
